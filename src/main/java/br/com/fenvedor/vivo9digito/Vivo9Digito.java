@@ -347,7 +347,7 @@ public class Vivo9Digito {
 		if (msisdn.length() == 16 && Integer.valueOf(msisdn.substring(4, 6)) != 55) {
 		return false;
 		}
-		 if (msisdn.length() == 16 && Integer.valueOf(msisdn.substring(0, 2)) == 90 && !isDddAtualizavel(msisdn.substring(4, 6))) {
+		 if (msisdn.length() == 16 && Integer.valueOf(msisdn.substring(0, 2)) == 90 && !isDddAtualizavel(msisdn.substring(6, 8))) {
 		 return false;
 		}
 		// The 9090 form carries no area code of its own, so it needs tratarSemDddComoLocal and

@@ -50,6 +50,7 @@ public class Vivo9DigitoTest
 		assertEquals("+55 (11) 98765-4321", update(false, "", false, "551187654321"));
 		assertEquals("9090 98765-4321", update(true, "11", false, "9090 8765 4321"));
 		assertStays(false, "11", false, "909087654321", "909087654321");
+		assertEquals("90155511987654321", update(false, "", false, "9015551187654321"));
 	}
 
 	@Test

@@ -191,12 +191,12 @@ public class ConfigActivity extends Activity implements CompoundButton.OnChecked
 			CheckBox checkBoxAddDdd = (CheckBox) findViewById(R.id.checkBoxAddDdd);
 			EditText editTextDddValue = (EditText) findViewById(R.id.dddValue);
 			
-			// isNumber runs first, so the parse below only sees text that passed the digit check.
+			// isNumber runs first, so the parse below only sees digits, maybe with surrounding blanks.
 			if ((checkBoxAddDdd.isChecked()) && !this.isNumber(editTextDddValue.getText().toString()))
 			{
 				this.showCheckDddFieldAlert();
 			}
-			else if (checkBoxAddDdd.isChecked() && (Integer.parseInt(editTextDddValue.getText().toString()) < 10))
+			else if (checkBoxAddDdd.isChecked() && (Double.parseDouble(editTextDddValue.getText().toString().trim()) < 10))
 			{
 				this.showCheckDddFieldAlert();
 			}
@@ -316,7 +316,7 @@ public class ConfigActivity extends Activity implements CompoundButton.OnChecked
 		updateProgressDialog.setMax(getContactsCount());
 		updateProgressDialog.setProgress(0);
 		updateProgressDialog.show();
-		(new ContactsUpdater()).execute(getApplicationContext(), checkBoxAddDdd.isChecked(), editTextDddValue.getText().toString(), checkBoxCSP15AddDdd.isChecked(), this);
+		(new ContactsUpdater()).execute(getApplicationContext(), checkBoxAddDdd.isChecked(), editTextDddValue.getText().toString().trim(), checkBoxCSP15AddDdd.isChecked(), this);
 	}
 
 	/**
@@ -413,7 +413,7 @@ public class ConfigActivity extends Activity implements CompoundButton.OnChecked
 		});
 
 		alert.show();
-		findViewById(R.id.restoreButton).setEnabled(true);
+		findViewById(R.id.restoreButton).setEnabled(getSharedPreferences("vivo9digitoprefs2", 0).getBoolean("restorable", false));
 	}
 	
 	/**
@@ -434,7 +434,7 @@ public class ConfigActivity extends Activity implements CompoundButton.OnChecked
 		});
 
 		alert.show();
-		findViewById(R.id.restoreButton).setEnabled(true);
+		findViewById(R.id.restoreButton).setEnabled(getSharedPreferences("vivo9digitoprefs2", 0).getBoolean("restorable", false));
 	}
 
 	/**

@@ -23,7 +23,7 @@ public class DisclaimerActivity extends Activity implements View.OnClickListener
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.disclaimer);
 		Typeface OSBook = Typeface.createFromAsset(getAssets(), "fonts/OSBook.ttf");
-		Typeface OSBookBold = Typeface.createFromAsset(getAssets(), "fonts/OSBook.ttf");
+		Typeface OSBookBold = Typeface.createFromAsset(getAssets(), "fonts/OSBold.ttf");
 		TextView discTitle = (TextView) findViewById(R.id.disclaimerTitleTextView);
 		discTitle.setTypeface(OSBookBold);
 		

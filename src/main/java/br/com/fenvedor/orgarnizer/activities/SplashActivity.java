@@ -15,6 +15,7 @@ import android.widget.ImageView;
 public class SplashActivity extends Activity implements Runnable, View.OnTouchListener
 {
 	ImageView splashImageView;
+	Handler delay;
 
 	public void onCreate(Bundle savedInstanceState)
 	{
@@ -24,9 +25,16 @@ public class SplashActivity extends Activity implements Runnable, View.OnTouchLi
 		splashImageView.setOnTouchListener(this);
 		
 		// exibe a tela de splash por 2 segundos
-		Handler delay = new Handler();
+		delay = new Handler();
 		// run is posted to the main thread after 2000 ms and picks the next screen.
 		delay.postDelayed(this, 2000);
+	}
+
+	protected void onDestroy()
+	{
+		// Leaving the splash (e.g. with back) cancels the pending switch to the next screen.
+		delay.removeCallbacks(this);
+		super.onDestroy();
 	}
 
 	/* (non-Javadoc)

@@ -27,11 +27,12 @@ public class ContactsRestorer extends AsyncTask<Object, Object, Boolean> {
 	protected Boolean doInBackground(Object... params) {
 		Context context = (Context) params[0];
 		activity = (ConfigActivity) params[1];
+		BufferedReader buffreader = null;
 		
 		try {
 			FileInputStream restore = context.openFileInput(Vivo9DigitoConstants.CONTACTS_BACKUP_FILE_NAME);
 			InputStreamReader isr = new InputStreamReader(restore);
-			BufferedReader buffreader = new BufferedReader(isr);
+			buffreader = new BufferedReader(isr);
 			
 			ContentValues values = new ContentValues();
 			String line;
@@ -74,6 +75,11 @@ public class ContactsRestorer extends AsyncTask<Object, Object, Boolean> {
 			
 			return false;
 		} catch (Exception e) {
+			try {
+				if (buffreader != null)
+					buffreader.close();
+			} catch (Exception closeError) {
+			}
 			return true;
 		}
 	}

@@ -40,12 +40,13 @@ public class ContactsUpdater extends AsyncTask<Object, Object, Boolean> {
 					new String[] { CommonDataKinds.Phone.NUMBER, Data._ID },
 					null, null, null);
 			int max = cursor.getCount();
+			OutputStreamWriter osw = null;
 			
 			try {
 				//Cria a seção de backup
 				FileOutputStream save = context.openFileOutput(Vivo9DigitoConstants.CONTACTS_BACKUP_FILE_NAME,
 						Context.MODE_PRIVATE);
-				OutputStreamWriter osw = new OutputStreamWriter(save);
+				osw = new OutputStreamWriter(save);
 				ContentValues values = new ContentValues();
 				HashMap<String, String> map = new HashMap<String, String>();
 				
@@ -99,12 +100,23 @@ public class ContactsUpdater extends AsyncTask<Object, Object, Boolean> {
 						Vivo9DigitoConstants.SETTINGS_SHARED_PREFERENCES_FILE_NAME, Context.MODE_PRIVATE);
 				Editor edit = dataPref.edit();
 
-				// Set only after the whole backup has been written and flushed.
+				// Set here once the whole backup has been written and flushed; after a failure the
+				// catch below sets it when the backup holds any line.
 				edit.putBoolean("restorable", true);
 				edit.commit();
 				
 			} catch (Exception e) {
 				e.printStackTrace();
+				// Keeps the lines already written, so the rows changed before the failure can be restored.
+				try {
+					if (osw != null) {
+						osw.close();
+						context.getSharedPreferences(Vivo9DigitoConstants.SETTINGS_SHARED_PREFERENCES_FILE_NAME, Context.MODE_PRIVATE).edit()
+								.putBoolean("restorable", context.getFileStreamPath(Vivo9DigitoConstants.CONTACTS_BACKUP_FILE_NAME).length() > 0).commit();
+					}
+				} catch (Exception closeError) {
+					closeError.printStackTrace();
+				}
 				return true;
 			}
 		return false;

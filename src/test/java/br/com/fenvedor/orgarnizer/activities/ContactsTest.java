@@ -11,6 +11,7 @@ import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.SharedPreferences;
 import android.database.Cursor;
+import android.net.Uri;
 import android.os.Looper;
 import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
@@ -90,7 +91,7 @@ public class ContactsTest
 	{
 		long mobile = add("(11) 8765-4321"), landline = add("1134567890"), local = add("8765-4321");
 		click(R.id.checkBoxAddDdd);
-		((EditText) config.findViewById(R.id.dddValue)).setText("11");
+		((EditText) config.findViewById(R.id.dddValue)).setText(" 11 ");
 		click(R.id.updateButton);
 		answer(AlertDialog.BUTTON_POSITIVE);
 
@@ -117,6 +118,10 @@ public class ContactsTest
 		((EditText) config.findViewById(R.id.dddValue)).setText("9");
 		click(R.id.updateButton);
 		assertLatestMessage(R.string.update_opcao_ddd_checada_sem_ddd_preenchido);
+		((EditText) config.findViewById(R.id.dddValue)).setText("99999999999");
+		click(R.id.updateButton);
+		assertLatestMessage(R.string.update_confirm);
+		answer(AlertDialog.BUTTON_NEGATIVE);
 
 		click(R.id.checkBoxAddDdd);
 		settings.edit().putBoolean("restorable", true).commit();
@@ -127,6 +132,36 @@ public class ContactsTest
 
 		assertEquals("1187654321", number(mobile));
 		assertFalse(config.getFileStreamPath("ContactsBackup2").exists());
+	}
+
+	/** Fails the second update it is asked for, as a provider can partway through a run. */
+	public static class SecondUpdateFails extends ContactsProvider
+	{
+		private int updates;
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs)
+		{
+			if (++updates == 2)
+				throw new IllegalStateException("update failed");
+			return super.update(uri, values, selection, selectionArgs);
+		}
+	}
+
+	@Test
+	public void updateFailingPartwayKeepsTheOriginalsOfChangedRows()
+	{
+		Robolectric.setupContentProvider(SecondUpdateFails.class, ContactsContract.AUTHORITY);
+		long first = add("1187654321"), second = add("1187654322");
+		click(R.id.updateButton);
+		answer(AlertDialog.BUTTON_POSITIVE);
+		assertLatestMessage(R.string.update_error);
+		assertTrue(settings.getBoolean("restorable", false));
+
+		click(R.id.restoreButton);
+		answer(AlertDialog.BUTTON_POSITIVE);
+		assertEquals("1187654321", number(first));
+		assertEquals("1187654322", number(second));
 	}
 
 	@Test
