@@ -179,53 +179,30 @@ public class Vivo9Digito {
 				// tratarSemDddComoLocal is set.
 				if (msisdn.length() == 8 || msisdn.length() == 9) {
 					if (tratarSemDddComoLocal) {
-						String tmp = "015";
-						tmp += dddLocal;
-						tmp += msisdn;
-						msisdn = tmp;
+						msisdn = "015" + dddLocal + msisdn;
 					}
 				} else if (msisdn.length() == 10) {
-					String tmp = "015";
-					tmp += msisdn.substring(0);
-					msisdn = tmp;
+					msisdn = "015" + msisdn;
 				} else if (msisdn.length() == 11 && Integer.valueOf(msisdn.substring(0, 1)) == 0) {
-					String tmp = "015";
-					tmp += msisdn.substring(1);
-					msisdn = tmp;
+					msisdn = "015" + msisdn.substring(1);
 				} else if (msisdn.length() == 11 && Integer.valueOf(msisdn.substring(0, 1)) != 0) {
-					String tmp = "015";
-					tmp += msisdn.substring(0);
-					msisdn = tmp;
+					msisdn = "015" + msisdn;
 				} else if (msisdn.length() == 12 && Integer.valueOf(msisdn.substring(0, 1)) == 0) {
-					String tmp = "015";
-					tmp += msisdn.substring(1);
-					msisdn = tmp;
+					msisdn = "015" + msisdn.substring(1);
 				} else if (msisdn.length() == 13 && Integer.valueOf(msisdn.substring(0, 1)) == 0) {
-					String tmp = "015";
-					tmp += msisdn.substring(3);
-					msisdn = tmp;
+					msisdn = "015" + msisdn.substring(3);
 				} else if (msisdn.length() == 14 && Integer.valueOf(msisdn.substring(0, 2)) == 90) {
-					String tmp = "9015";
-					tmp += msisdn.substring(4);
-					msisdn = tmp;
+					msisdn = "9015" + msisdn.substring(4);
 				} else if (msisdn.length() == 14 && Integer.valueOf(msisdn.substring(0, 4)) == 55) {
 					return msisdn;
 				} else if (msisdn.length() == 14 && Integer.valueOf(msisdn.substring(0, 1)) == 0) {
-					String tmp = "015";
-					tmp += msisdn.substring(3);
-					msisdn = tmp;
+					msisdn = "015" + msisdn.substring(3);
 				} else if (msisdn.length() == 15 && Integer.valueOf(msisdn.substring(0, 2)) == 90) {
-					String tmp = "9015";
-					tmp += msisdn.substring(4);
-					msisdn = tmp;
+					msisdn = "9015" + msisdn.substring(4);
 				} else if (msisdn.length() == 16 && Integer.valueOf(msisdn.substring(4, 6)) == 55 && Integer.valueOf(msisdn.substring(0, 2)) == 0) {
-					String tmp = "0015";
-					tmp += msisdn.substring(4);
-					msisdn = tmp;
+					msisdn = "0015" + msisdn.substring(4);
 				} else if (msisdn.length() == 17 && Integer.valueOf(msisdn.substring(4, 6)) == 55 && Integer.valueOf(msisdn.substring(0, 2)) == 0) {
-					String tmp = "015";
-					tmp += msisdn.substring(4);
-					msisdn = tmp;
+					msisdn = "015" + msisdn.substring(4);
 				}
 			}
 		}
@@ -241,45 +218,21 @@ public class Vivo9Digito {
 			if (msisdn.length() == 8) {
 				msisdn =  "9" + msisdn;
 			} else if (msisdn.length() == 10 && isDddAtualizavel(msisdn.substring(0, 2))) {
-				String tmp = "";
-				tmp = msisdn.substring(0, 2);
-				tmp += "9";
-				tmp += msisdn.substring(2);
-				msisdn = tmp;
+				msisdn = msisdn.substring(0, 2) + "9" + msisdn.substring(2);
 			} else if (msisdn.length() == 11 && isDddAtualizavel(msisdn.substring(1, 3))) {
-				String tmp = "";
-				tmp = msisdn.substring(0, 3);
-				tmp += "9";
-				tmp += msisdn.substring(3);
-				msisdn = tmp;
+				msisdn = msisdn.substring(0, 3) + "9" + msisdn.substring(3);
 			} else if (msisdn.length() == 12) {
 				// Reads as isDddAtualizavel(...) || (9090 prefix && tratarSemDddComoLocal), since
 				// && binds tighter; e.g. "551112345678" becomes "5511912345678".
 				if (isDddAtualizavel(msisdn.substring(2, 4)) || Integer.valueOf(msisdn.substring(0, 4)) == 9090 && tratarSemDddComoLocal){
-					String tmp = "";
-					tmp = msisdn.substring(0, 4);
-					tmp += "9";
-					tmp += msisdn.substring(4);
-					msisdn = tmp;
+					msisdn = msisdn.substring(0, 4) + "9" + msisdn.substring(4);
 				}
 			} else if (msisdn.length() == 13 && isDddAtualizavel(msisdn.substring(3, 5))) {
-				String tmp = "";
-				tmp = msisdn.substring(0, 5);
-				tmp += "9";
-				tmp += msisdn.substring(5);
-				msisdn = tmp;
+				msisdn = msisdn.substring(0, 5) + "9" + msisdn.substring(5);
 			} else if (msisdn.length() == 14 && isDddAtualizavel(msisdn.substring(4, 6))) {
-				String tmp = "";
-				tmp = msisdn.substring(0, 6);
-				tmp += "9";
-				tmp += msisdn.substring(6);
-				msisdn = tmp;
+				msisdn = msisdn.substring(0, 6) + "9" + msisdn.substring(6);
 			} else if (msisdn.length() == 16) {
-				String tmp = "";
-				tmp = msisdn.substring(0, 8);
-				tmp += "9";
-				tmp += msisdn.substring(8);
-				msisdn = tmp;
+				msisdn = msisdn.substring(0, 8) + "9" + msisdn.substring(8);
 			}
 		}
 		return msisdn;
