@@ -50,10 +50,10 @@ public class Vivo9Digito {
 			return null;
 		} else {
             
-          String orginal = msisdn.trim();
-			  String normalizado = Vivo9Digito.normalize(orginal);
+          String original = msisdn.trim();
+			  String normalizado = Vivo9Digito.normalize(original);
 				if (normalizado == null)
-					return orginal;
+					return original;
 				else {
 					String result = normalizado;
           // The ninth digit is added only to numbers isValid accepts, and CSP formatting runs on
@@ -69,7 +69,7 @@ public class Vivo9Digito {
             if(normalizado.equals(result)){
               return result;
             }
-            return format(orginal, result);
+            return format(original, result);
          }
       }
     }
@@ -319,11 +319,11 @@ public class Vivo9Digito {
 			dddMsisdn = msisdn.substring(msisdn.length() - 10, msisdn.length() - 8);
 		}
 
-		String prefix = msisdn.substring(msisdn.length() - 8);
-		String sufix = prefix.substring(4, 8);
+		String localNumber = msisdn.substring(msisdn.length() - 8);
+		String suffix = localNumber.substring(4, 8);
 
-		int iPrefix = Integer.valueOf(prefix.substring(0, 4));
-		int iSufix = Integer.valueOf(sufix);
+		int iPrefix = Integer.valueOf(localNumber.substring(0, 4));
+		int iSuffix = Integer.valueOf(suffix);
 
 		// An area code that no branch matches, or that isDddAtualizavel rejects (such as 21 before
 		// its start date), makes the number invalid through the final else.
@@ -434,13 +434,13 @@ public class Vivo9Digito {
   				: iPrefix == 5049 ? false
   				: iPrefix >= 5051 && iPrefix <= 5056 ? false
   				: iPrefix == 5058 ? false
-  				: iPrefix == 5060 && (iSufix >= 0 && iSufix <= 5999) ? false
+  				: iPrefix == 5060 && (iSuffix >= 0 && iSuffix <= 5999) ? false
   				: iPrefix >= 5061 && iPrefix <= 5063 ? false
   				: iPrefix >= 5065 && iPrefix <= 5074 ? false
   				: iPrefix >= 5077 && iPrefix <= 5099 ? false
   				: iPrefix >= 5102 && iPrefix <= 5103 ? false
   				: iPrefix >= 5105 && iPrefix <= 5105 ? false
-  				: iPrefix == 5110 && (iSufix >= 0 && iSufix <= 999) ? false
+  				: iPrefix == 5110 && (iSuffix >= 0 && iSuffix <= 999) ? false
   				: iPrefix >= 5111 && iPrefix <= 5112 ? false
   				: iPrefix == 5115 ? false
   				: iPrefix == 5171 ? false
@@ -461,7 +461,7 @@ public class Vivo9Digito {
   				: iPrefix == 5601 ? false
   				: iPrefix == 5603 ? false
   				: iPrefix >= 5611 && iPrefix <= 5616 ? false
-  				: iPrefix == 5620 && (iSufix >= 0 && iSufix <= 1999) ? false
+  				: iPrefix == 5620 && (iSuffix >= 0 && iSuffix <= 1999) ? false
   				: iPrefix >= 5621 && iPrefix <= 5627 ? false
   				: iPrefix >= 5631 && iPrefix <= 5635 ? false
   				: iPrefix >= 5641 && iPrefix <= 5646 ? false
@@ -481,18 +481,18 @@ public class Vivo9Digito {
   				: iPrefix == 5839 ? false
   				: iPrefix >= 5841 && iPrefix <= 5846 ? false
   				: iPrefix >= 5851 && iPrefix <= 5855 ? false
-  				: iPrefix == 5870 && (iSufix >= 0 && iSufix <= 2999) ? false
+  				: iPrefix == 5870 && (iSuffix >= 0 && iSuffix <= 2999) ? false
   				: iPrefix == 5873 ? false
-  				: iPrefix == 5875 && (iSufix >= 9000) ? false
+  				: iPrefix == 5875 && (iSuffix >= 9000) ? false
   				: iPrefix >= 5890 && iPrefix <= 5899 ? false
   				: iPrefix == 5904 ? false
   				: iPrefix >= 5906 && iPrefix <= 5909 ? false
-  				: iPrefix == 5920 && (iSufix >= 0 && iSufix <= 4999) ? false
-  				: iPrefix == 5920 && (iSufix >= 8000 && iSufix <= 8999) ? false
+  				: iPrefix == 5920 && (iSuffix >= 0 && iSuffix <= 4999) ? false
+  				: iPrefix == 5920 && (iSuffix >= 8000 && iSuffix <= 8999) ? false
   				: iPrefix >= 5921 && iPrefix <= 5929 ? false
   				: iPrefix >= 5931 && iPrefix <= 5934 ? false
   				: iPrefix >= 5938 && iPrefix <= 5939 ? false
-  				: iPrefix == 5970 && (iSufix >= 0 && iSufix <= 5999) ? false
+  				: iPrefix == 5970 && (iSuffix >= 0 && iSuffix <= 5999) ? false
   				: iPrefix >= 5971 && iPrefix <= 5979 ? false
   				: true;
 		} else {

@@ -304,7 +304,7 @@ public class ConfigActivity extends Activity implements CompoundButton.OnChecked
 	private void updateContacts()
 	{
 		CheckBox checkBoxAddDdd = (CheckBox) findViewById(R.id.checkBoxAddDdd);
-		CheckBox checkBoxCSP15AddDdd = (CheckBox) findViewById(R.id.checkBoxCSP15);
+		CheckBox checkBoxCSP15 = (CheckBox) findViewById(R.id.checkBoxCSP15);
 		EditText editTextDddValue = (EditText) findViewById(R.id.dddValue);
 		updateProgressDialog = new ProgressDialog(this);
 		updateProgressDialog.setTitle(getString(R.string.app_title));
@@ -316,7 +316,7 @@ public class ConfigActivity extends Activity implements CompoundButton.OnChecked
 		updateProgressDialog.setMax(getContactsCount());
 		updateProgressDialog.setProgress(0);
 		updateProgressDialog.show();
-		(new ContactsUpdater()).execute(getApplicationContext(), checkBoxAddDdd.isChecked(), editTextDddValue.getText().toString().trim(), checkBoxCSP15AddDdd.isChecked(), this);
+		(new ContactsUpdater()).execute(getApplicationContext(), checkBoxAddDdd.isChecked(), editTextDddValue.getText().toString().trim(), checkBoxCSP15.isChecked(), this);
 	}
 
 	/**

@@ -33,8 +33,8 @@ public class DisclaimerActivity extends Activity implements View.OnClickListener
 		TextView disclaimerPagina1Text = (TextView) findViewById(R.id.disclaimerPagina1Text);
 		disclaimerPagina1Text.setTypeface(OSBook);
 
-		WebView webView2 = (WebView) findViewById(R.id.disclaimerWebView);
-		webView2.loadUrl("file:///android_asset/pages/tutorial.html");
+		WebView webView = (WebView) findViewById(R.id.disclaimerWebView);
+		webView.loadUrl("file:///android_asset/pages/tutorial.html");
 		
 		findViewById(R.id.disclaimerPagina1Layout).setVisibility(View.VISIBLE);
 		findViewById(R.id.disclaimerPagina2Layout).setVisibility(View.GONE);

@@ -19,7 +19,7 @@ import java.io.OutputStreamWriter;
 import java.util.HashMap;
 
 /**
- * Rewrites phone numbers and keeps a backup of the originals. Params are context, keepDdd,
+ * Rewrites phone numbers and keeps a backup of the originals. Params are context, addDdd,
  * dddPadrao, csp15, activity, in that order. Returns false on success and true on failure.
  */
 public class ContactsUpdater extends AsyncTask<Object, Object, Boolean> {
@@ -29,7 +29,7 @@ public class ContactsUpdater extends AsyncTask<Object, Object, Boolean> {
 	@Override
 	protected Boolean doInBackground(Object... params) {
 			Context context = (Context)params[0];
-			boolean keepDdd = (Boolean)params[1];
+			boolean addDdd = (Boolean)params[1];
 			String dddPadrao = (String)params[2];
 			boolean csp15 = (Boolean)params[3];
 			activity = (ConfigActivity) params[4];
@@ -58,7 +58,7 @@ public class ContactsUpdater extends AsyncTask<Object, Object, Boolean> {
 					cursor.moveToNext();
 					
 					String number = cursor.getString(0);
-					if (ContactsUpdaterWrapper.isUpdatable(number, keepDdd, dddPadrao, csp15)) {
+					if (ContactsUpdaterWrapper.isUpdatable(number, addDdd, dddPadrao, csp15)) {
 						map.put(cursor.getString(1), number);
 					} else {
 						map.put(cursor.getString(1), null);
@@ -73,7 +73,7 @@ public class ContactsUpdater extends AsyncTask<Object, Object, Boolean> {
 					String number = map.get(id);
 					if (number != null) {
 						//Formata e salva backup do número original
-						String updatedNumber = ContactsUpdaterWrapper.update(number, keepDdd, dddPadrao, csp15);
+						String updatedNumber = ContactsUpdaterWrapper.update(number, addDdd, dddPadrao, csp15);
 						
 						// The original number is written before the row is changed, so every
 						// updated row has a restore line.

@@ -7,11 +7,11 @@ public class ContactsUpdaterWrapper {
 	/**
 	 * Takes the number first; Vivo9Digito takes it last. Keep this order when calling.
 	 */
-	public static boolean isUpdatable(String number, boolean keepDdd, String dddPadrao, boolean csp15) {
-		return Vivo9Digito.isUpdate(keepDdd, dddPadrao, csp15, number);
+	public static boolean isUpdatable(String number, boolean addDdd, String dddPadrao, boolean csp15) {
+		return Vivo9Digito.isUpdate(addDdd, dddPadrao, csp15, number);
 	}
 	
-	public static String update(String number, boolean keepDdd, String dddPadrao, boolean csp15) {
-		return Vivo9Digito.update(keepDdd, dddPadrao, csp15, number);
+	public static String update(String number, boolean addDdd, String dddPadrao, boolean csp15) {
+		return Vivo9Digito.update(addDdd, dddPadrao, csp15, number);
 	}
 }
