@@ -28,6 +28,7 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 
+import br.com.fenvedor.vivo9digito.Vivo9DigitoConstants;
 import br.com.fenvedor.vivo9digito.updater.ContactsRestorer;
 import br.com.fenvedor.vivo9digito.updater.ContactsUpdater;
 
@@ -145,9 +146,8 @@ public class ConfigActivity extends Activity implements CompoundButton.OnChecked
 		// disables both buttons regardless of that flag.
 		if (isChecked)
 		{
-			// The other screens read the same preferences file name, so the names must match
-			// exactly.
-			SharedPreferences settings = getSharedPreferences("vivo9digitoprefs2", 0);
+			// The other screens read the same preferences file.
+			SharedPreferences settings = getSharedPreferences(Vivo9DigitoConstants.SETTINGS_SHARED_PREFERENCES_FILE_NAME, MODE_PRIVATE);
 			findViewById(R.id.updateButton).setEnabled(true);
 			
 			if (settings.getBoolean("restorable", false))
@@ -212,7 +212,7 @@ public class ConfigActivity extends Activity implements CompoundButton.OnChecked
                     public void onClick(DialogInterface dialog, int which)
                     {
 						// se já existe um backup, pergunta antes de sobrepor.
-						SharedPreferences settings = getSharedPreferences("vivo9digitoprefs2", 0);
+						SharedPreferences settings = getSharedPreferences(Vivo9DigitoConstants.SETTINGS_SHARED_PREFERENCES_FILE_NAME, MODE_PRIVATE);
 						
 						if (settings.getBoolean("restorable", false))
 						{
@@ -346,7 +346,7 @@ public class ConfigActivity extends Activity implements CompoundButton.OnChecked
 		
 		try
 		{
-			FileInputStream fstream = openFileInput("ContactsBackup2");
+			FileInputStream fstream = openFileInput(Vivo9DigitoConstants.CONTACTS_BACKUP_FILE_NAME);
 			InputStreamReader input = new InputStreamReader(fstream);
 			BufferedReader buffer = new BufferedReader(input);
 			
@@ -413,7 +413,7 @@ public class ConfigActivity extends Activity implements CompoundButton.OnChecked
 		});
 
 		alert.show();
-		findViewById(R.id.restoreButton).setEnabled(getSharedPreferences("vivo9digitoprefs2", 0).getBoolean("restorable", false));
+		findViewById(R.id.restoreButton).setEnabled(getSharedPreferences(Vivo9DigitoConstants.SETTINGS_SHARED_PREFERENCES_FILE_NAME, MODE_PRIVATE).getBoolean("restorable", false));
 	}
 	
 	/**
@@ -434,7 +434,7 @@ public class ConfigActivity extends Activity implements CompoundButton.OnChecked
 		});
 
 		alert.show();
-		findViewById(R.id.restoreButton).setEnabled(getSharedPreferences("vivo9digitoprefs2", 0).getBoolean("restorable", false));
+		findViewById(R.id.restoreButton).setEnabled(getSharedPreferences(Vivo9DigitoConstants.SETTINGS_SHARED_PREFERENCES_FILE_NAME, MODE_PRIVATE).getBoolean("restorable", false));
 	}
 
 	/**

@@ -10,6 +10,8 @@ import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import br.com.fenvedor.vivo9digito.Vivo9DigitoConstants;
+
 /**
  * DisclaimerActivity é a janela de disclaimer do aplicativo.
  */
@@ -55,7 +57,7 @@ public class DisclaimerActivity extends Activity implements View.OnClickListener
 		{
 			// SplashActivity reads "showDisclaimer" with a default of true, so this screen keeps
 			// appearing until the user ticks the don't-show box.
-			SharedPreferences settings = getSharedPreferences("vivo9digitoprefs2", 0);
+			SharedPreferences settings = getSharedPreferences(Vivo9DigitoConstants.SETTINGS_SHARED_PREFERENCES_FILE_NAME, MODE_PRIVATE);
 			CheckBox dontShow = (CheckBox) findViewById(R.id.dontShowCheckBox);
 			
 			if (dontShow.isChecked())

@@ -9,6 +9,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
+import br.com.fenvedor.vivo9digito.Vivo9DigitoConstants;
+
 /**
  * SplashActivity desenha a tela de Splash (banner do lancamento) do aplicativo.
  */
@@ -42,7 +44,7 @@ public class SplashActivity extends Activity implements Runnable, View.OnTouchLi
 	 */
 	public void run()
 	{
-		SharedPreferences settings = getSharedPreferences("vivo9digitoprefs2", 0);
+		SharedPreferences settings = getSharedPreferences(Vivo9DigitoConstants.SETTINGS_SHARED_PREFERENCES_FILE_NAME, MODE_PRIVATE);
 
 		// A missing key counts as true, so the first launch shows the disclaimer.
 		if (settings.getBoolean("showDisclaimer", true))

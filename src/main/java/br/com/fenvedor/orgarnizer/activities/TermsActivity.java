@@ -1,6 +1,7 @@
 package br.com.fenvedor.orgarnizer.activities;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.View;
@@ -38,7 +39,7 @@ public class TermsActivity extends Activity implements View.OnClickListener{
 	private void setmTermsMsg() {
 		mTermsMsg.getSettings().setJavaScriptEnabled(true);
 		// Fully transparent, so the layout's own background shows behind the page.
-		mTermsMsg.setBackgroundColor(0x00000000);
+		mTermsMsg.setBackgroundColor(Color.TRANSPARENT);
 		mTermsMsg.loadUrl("file:///android_asset/pages/terms.html");
 	}
 
