@@ -58,7 +58,7 @@ public class Vivo9Digito {
 					String result = normalizado;
           // The ninth digit is added only to numbers isValid accepts, and CSP formatting runs on
           // that result, so "1112345678" becomes "11912345678" and then "01511912345678".
-          if (isValid(tratarSemDddComoLocal, dddLocal, result).booleanValue()) {
+          if (isValid(tratarSemDddComoLocal, dddLocal, result)) {
 						result = Vivo9Digito.formatNine(tratarSemDddComoLocal, result);
           }
 					if (isCSP) {
@@ -112,7 +112,7 @@ public class Vivo9Digito {
     if (resultado.length() < 8) {
       return null;
     }
-    else if (resultado.startsWith("0") && Integer.valueOf(resultado.substring(2, 4)).intValue() == 0) {
+    else if (resultado.startsWith("0") && Integer.valueOf(resultado.substring(2, 4)) == 0) {
       return null;
     }
     return resultado;
@@ -241,7 +241,7 @@ public class Vivo9Digito {
 	/**
 	 * Checks the shape allowed for each length, then the prefix ranges of the area code.
 	 */
-	private static Boolean isValid(Boolean tratarSemDddComoLocal, String dddLocal, String msisdn) {
+	private static boolean isValid(Boolean tratarSemDddComoLocal, String dddLocal, String msisdn) {
 		boolean valido = true;
 		String dddMsisdn = null;
 

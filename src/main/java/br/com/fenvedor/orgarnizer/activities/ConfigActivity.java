@@ -61,8 +61,7 @@ public class ConfigActivity extends Activity implements CompoundButton.OnChecked
 		CheckBox termCheckBox = (CheckBox) findViewById(R.id.checkBoxTerm);
 		Typeface OSBook = Typeface.createFromAsset(getAssets(), "fonts/OSBook.ttf");
 		
-		ForegroundColorSpan blueSpan;
-		blueSpan = new ForegroundColorSpan(Color.rgb(0, 102, 204));
+		ForegroundColorSpan blueSpan = new ForegroundColorSpan(Color.rgb(0, 102, 204));
 		RelativeSizeSpan mainTitleSpan = new RelativeSizeSpan(1.5f);
 		RelativeSizeSpan mainContentSpan = new RelativeSizeSpan(1f);
 		
@@ -192,11 +191,11 @@ public class ConfigActivity extends Activity implements CompoundButton.OnChecked
 			EditText editTextDddValue = (EditText) findViewById(R.id.dddValue);
 			
 			// isNumber runs first, so the parse below only sees digits, maybe with surrounding blanks.
-			if ((checkBoxAddDdd.isChecked()) && !this.isNumber(editTextDddValue.getText().toString()))
+			if (checkBoxAddDdd.isChecked() && !this.isNumber(editTextDddValue.getText().toString()))
 			{
 				this.showCheckDddFieldAlert();
 			}
-			else if (checkBoxAddDdd.isChecked() && (Double.parseDouble(editTextDddValue.getText().toString().trim()) < 10))
+			else if (checkBoxAddDdd.isChecked() && Double.parseDouble(editTextDddValue.getText().toString().trim()) < 10)
 			{
 				this.showCheckDddFieldAlert();
 			}

@@ -53,7 +53,7 @@ public class DisclaimerActivity extends Activity implements View.OnClickListener
 			findViewById(R.id.disclaimerPagina2Layout).setVisibility(View.VISIBLE);
 		}
 		
-		if ((v.getId() == R.id.disclaimerButton))
+		if (v.getId() == R.id.disclaimerButton)
 		{
 			// SplashActivity reads "showDisclaimer" with a default of true, so this screen keeps
 			// appearing until the user ticks the don't-show box.

@@ -7,7 +7,6 @@ import android.content.SharedPreferences.Editor;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.AsyncTask;
-import android.provider.ContactsContract.CommonDataKinds;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.provider.ContactsContract.Data;
 
@@ -34,10 +33,10 @@ public class ContactsUpdater extends AsyncTask<Object, Object, Boolean> {
 			boolean csp15 = (Boolean)params[3];
 			activity = (ConfigActivity) params[4];
 			
-			Uri uri = CommonDataKinds.Phone.CONTENT_URI;
+			Uri uri = Phone.CONTENT_URI;
 			
 			Cursor cursor = context.getContentResolver().query(uri,
-					new String[] { CommonDataKinds.Phone.NUMBER, Data._ID },
+					new String[] { Phone.NUMBER, Data._ID },
 					null, null, null);
 			int max = cursor.getCount();
 			OutputStreamWriter osw = null;
